@@ -559,6 +559,13 @@ public int dameNumeroPalo(String carta) //carta_12o el espacio vacio devuelve 0
         }
     }
     
+    public void setCartaSeleccionada(int cual, boolean v)
+    {
+        if(cual==0) sel0=v;
+        else if(cual==1) sel1=v;
+        else if(cual==2) sel2=v;
+    }
+
     public int dameCartaSeleccionada()
     {
         if(sel0) return 0;

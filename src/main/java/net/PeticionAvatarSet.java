@@ -1,0 +1,20 @@
+package net;
+
+import java.util.Map;
+
+import ui.V_Principal;
+
+public class PeticionAvatarSet extends Peticion {
+
+	private V_Principal actividad;
+
+	public PeticionAvatarSet(Map<String, String> params, V_Principal actividad) {
+		super(params);
+		this.actividad = actividad;
+	}
+
+	@Override
+	protected void respuesta(String body, boolean error) {
+		actividad.respuestaAvatarSet(body, error);
+	}
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (not served by any registry here): lets ads/ run; no ads are served. */
+package com.google.android.libraries.ads.mobile.sdk.banner;
+
+public class BannerAdRequest {
+    public static class Builder {
+        public Builder(String adUnitId, AdSize size) {
+        }
+
+        public BannerAdRequest build() {
+            return new BannerAdRequest();
+        }
+    }
+}

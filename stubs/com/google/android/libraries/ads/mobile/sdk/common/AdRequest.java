@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (not served by any registry here): lets ads/ run; no ads are served. */
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder(String adUnitId) {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

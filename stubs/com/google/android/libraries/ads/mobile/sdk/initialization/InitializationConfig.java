@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (not served by any registry here): lets ads/ run; no ads are served. */
+package com.google.android.libraries.ads.mobile.sdk.initialization;
+
+public class InitializationConfig {
+    public static class Builder {
+        public Builder(String appId) {
+        }
+
+        public InitializationConfig build() {
+            return new InitializationConfig();
+        }
+    }
+}

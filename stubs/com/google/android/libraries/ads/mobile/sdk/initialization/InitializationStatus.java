@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (not served by any registry here): lets ads/ run; no ads are served. */
+package com.google.android.libraries.ads.mobile.sdk.initialization;
+
+public class InitializationStatus {
+}

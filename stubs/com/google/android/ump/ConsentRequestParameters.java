@@ -1,0 +1,10 @@
+/* Stand-in for the UMP consent SDK (not served by any registry here): consent is never required. */
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    public static final class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
