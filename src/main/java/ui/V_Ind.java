@@ -2522,7 +2522,7 @@ public class V_Ind extends Activity{
 			}
 			else{
 				jug=new DTOjug(part.nombres[mayor], part.imagenes[mayor],
-						"",part.listos[mayor], getString(R.string.m_mas_sietes)+":1 ");
+						"",part.listos[mayor], getString(R.string.m_mas_sietes)+": +1 ");
     			part.puntos[mayor]++;
     			lista.add(jug);
 			}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.txl.escoba.R;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -115,6 +116,16 @@ public abstract class Pruebas {
             Field f = o.getClass().getDeclaredField(nombre);
             f.setAccessible(true);
             return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Object llama(Object o, String metodo) {
+        try {
+            Method m = o.getClass().getDeclaredMethod(metodo);
+            m.setAccessible(true);
+            return m.invoke(o);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
