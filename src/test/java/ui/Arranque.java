@@ -9,11 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import java.io.DataOutputStream;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -62,14 +58,5 @@ public class Arranque extends Pruebas {
         try (FileOutputStream out = new FileOutputStream("target/arranque.png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    private static String post(String ruta, String cuerpo) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080" + ruta).openConnection();
-        c.setDoOutput(true);
-        try (DataOutputStream out = new DataOutputStream(c.getOutputStream())) {
-            out.write(cuerpo.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -15,8 +15,12 @@ import android.widget.TextView;
 
 import com.txl.escoba.R;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -43,6 +47,16 @@ public abstract class Pruebas {
     public void peticionesEnLinea() {
         // requests run at execute(); their answers arrive when the main looper idles
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** A request to the stand-in server, as the app sends them; the answer's body. */
+    static String post(String ruta, String cuerpo) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080" + ruta).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(cuerpo.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     static SharedPreferences pref() {
