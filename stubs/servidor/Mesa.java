@@ -235,11 +235,13 @@ class Mesa {
         }
     }
 
-    /** The human in seat s is ready; when every human is, the next hand is dealt. */
-    void listo(int s, long ahora) {
+    /** The human in seat s is ready; when every human is, the next hand is dealt (true). */
+    boolean listo(int s, long ahora) {
         listos[s] = 1;
-        for (int i = 0; i < 4; i++) if (listos[i] == 0) return;
-        if (gana != -1) reparte(ahora);
+        for (int i = 0; i < 4; i++) if (listos[i] == 0) return false;
+        if (gana == -1) return false;
+        reparte(ahora);
+        return true;
     }
 
     void mensaje(String nombre, int ima, String texto) {

@@ -218,7 +218,7 @@ public class Servidor {
         if (servicio.equals("con_id_salon")) return conectaSalon(p);
         Usuario u = usuarios.get(p.getOrDefault("uuid", ""));
         if (u == null) return fallo(2);
-        if (servicio.equals("mesas_salon")) return mesasSalon(Integer.parseInt(p.get("id_salon")), ahora);
+        if (servicio.equals("mesas_salon")) return mesasSalon(Integer.parseInt(p.get("id_salon")));
         Mesa m = mesa(p.get("id_salon"), p.get("id_mesa"));
         String uuid = p.get("uuid");
         if (servicio.equals("desc_mesa")) {
@@ -236,15 +236,16 @@ public class Servidor {
             u.mesa = m;
         }
         int s = m.asiento(uuid);
+        boolean paso = false; // one step per request: a move, a deal or an automatic step
         if (servicio.equals("decision_jug")) {
             List<String> cartas = Arrays.asList(p.get("decision").replace("[", "").replace("]", "").split(","));
-            m.jugada(s, cartas.get(0), new ArrayList<>(cartas.subList(1, cartas.size())), ahora);
+            paso = m.jugada(s, cartas.get(0), new ArrayList<>(cartas.subList(1, cartas.size())), ahora);
         } else if (servicio.equals("mens_mesa")) {
             m.mensaje(u.nombre, u.ima, p.get("mensaje"));
         } else if (servicio.equals("termina_partida")) {
-            m.listo(s, ahora);
+            paso = m.listo(s, ahora);
         }
-        m.avanza(ahora);
+        if (!paso) m.avanza(ahora);
         return estado(m, s, ahora);
     }
 
@@ -278,11 +279,10 @@ public class Servidor {
         return mesas.computeIfAbsent(idSalon + "/" + idMesa, k -> new Mesa(Integer.parseInt(idMesa) <= 2 ? 0 : 1, espera));
     }
 
-    private String mesasSalon(int idSalon, long ahora) {
+    private String mesasSalon(int idSalon) {
         StringBuilder lista = new StringBuilder();
         for (int n = 1; n <= 4; n++) {
             Mesa m = mesa(idSalon + "", n + "");
-            m.avanza(ahora);
             int bots = 0;
             StringBuilder jugs = new StringBuilder();
             for (int i = 0; i < 4; i++) {
