@@ -200,7 +200,16 @@ public class ClubTest extends Pruebas {
         assertEquals(3, pref().getInt("ima", 0));
 
         pref().edit().putInt("ima", 0).commit();
-        PrincipalTest.arranca();
+        p = PrincipalTest.arranca();
+        assertEquals(3, pref().getInt("ima", 0));
+
+        pref().edit().putString("api_key", "caducada").commit();
+        pulsa(p.findViewById(R.id.vcuadro));
+        grid = dialogo().findViewById(R.id.grid);
+        grid.performItemClick(null, 1, 1);
+        toca(dialogo().findViewById(R.id.bcerrar));
+        assertEquals(getString(R.string.m_error_sesion_expirada), toast());
+        assertEquals(0, pref().getInt("logged", -1));
         assertEquals(3, pref().getInt("ima", 0));
     }
 }

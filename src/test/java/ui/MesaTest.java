@@ -165,6 +165,7 @@ public class MesaTest extends Pruebas {
     @Test
     public void chatDeLaMesa() {
         sienta("mar");
+        if (miTurno()) tira(0); // the chat is closed during the player's own turn
         toca(m.findViewById(R.id.bchat));
         Dialog d = dialogo();
         escribe(d, R.id.mensaje, "a");
