@@ -29,7 +29,6 @@ class Mesa {
     final List<String[]> recuento = new ArrayList<>(); // {asiento, texto}
     final List<String[]> mensajes = new ArrayList<>(); // {nombre, ima, mensaje}, el mas nuevo primero
     int habla = -1, gana = -1, fase = -1, dealer = (int) (Math.random() * 4), ultimoGana = -1;
-    boolean empezada;
     long inicio = System.currentTimeMillis(); // cuando empezo el estado actual
 
     Mesa(int velocidad, long espera) {
@@ -76,7 +75,6 @@ class Mesa {
     }
 
     private void reinicia() {
-        empezada = false;
         habla = gana = fase = -1;
         juego.clear();
         baza.clear();
@@ -100,7 +98,7 @@ class Mesa {
     /** One automatic step, once the current state has been held ESPERA ms. */
     void avanza(long ahora) {
         if (humanos() == 0 || ahora - inicio < espera) return;
-        if (!empezada) {
+        if (fase == -1) { // no hand dealt yet
             reparte(ahora);
         } else if (fase == 1) {
             recoge(ahora);
@@ -124,7 +122,6 @@ class Mesa {
         dealer = (dealer + 1) % 4;
         reparteManos();
         for (int k = 0; k < 4; k++) juego.add(mazo.remove(0));
-        empezada = true;
         habla = (dealer + 1) % 4;
         fase = 0;
         gana = -1;

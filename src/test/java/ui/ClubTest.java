@@ -190,13 +190,16 @@ public class ClubTest extends Pruebas {
         assertNotEquals("gema", nombre(p));
     }
 
+    static void eligeAvatar(V_Principal p, int avatar) {
+        pulsa(p.findViewById(R.id.vcuadro));
+        ((GridView) dialogo().findViewById(R.id.grid)).performItemClick(null, avatar, avatar);
+        toca(dialogo().findViewById(R.id.bcerrar));
+    }
+
     @Test
     public void avatarDeUnSocio() {
         V_Principal p = socio("hugo");
-        pulsa(p.findViewById(R.id.vcuadro));
-        GridView grid = dialogo().findViewById(R.id.grid);
-        grid.performItemClick(null, 3, 3);
-        toca(dialogo().findViewById(R.id.bcerrar));
+        eligeAvatar(p, 3);
         assertEquals(3, pref().getInt("ima", 0));
 
         pref().edit().putInt("ima", 0).commit();
@@ -204,10 +207,7 @@ public class ClubTest extends Pruebas {
         assertEquals(3, pref().getInt("ima", 0));
 
         pref().edit().putString("api_key", "caducada").commit();
-        pulsa(p.findViewById(R.id.vcuadro));
-        grid = dialogo().findViewById(R.id.grid);
-        grid.performItemClick(null, 1, 1);
-        toca(dialogo().findViewById(R.id.bcerrar));
+        eligeAvatar(p, 1);
         assertEquals(getString(R.string.m_error_sesion_expirada), toast());
         assertEquals(0, pref().getInt("logged", -1));
         assertEquals(3, pref().getInt("ima", 0));
