@@ -37,7 +37,7 @@ public class Servidor {
     /** What con_id_salon tells of a uuid. */
     static class Usuario {
         String nombre;
-        int ima, idSalon, logged;
+        int ima, idSalon;
         long puntos;
         Mesa mesa;
     }
@@ -271,7 +271,6 @@ public class Servidor {
         u.ima = Integer.parseInt(p.get("ima"));
         u.puntos = Long.parseLong(p.get("puntos"));
         u.idSalon = Integer.parseInt(p.get("id_salon"));
-        u.logged = Integer.parseInt(p.get("logged"));
         return ok("\"uuid\":" + q(uuid) + ",\"id_salon\":" + u.idSalon);
     }
 
