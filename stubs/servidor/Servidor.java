@@ -286,7 +286,7 @@ public class Servidor {
             StringBuilder jugs = new StringBuilder();
             for (int i = 0; i < 4; i++) {
                 if (m.bots[i]) bots++;
-                Usuario u = m.uuids[i] == null ? null : usuarios.get(m.uuids[i]);
+                Usuario u = usuarios.get(m.uuids[i]);
                 jugs.append(i > 0 ? "," : "").append(u == null ? "{\"nombre\":\"\",\"ima\":-1,\"puntos\":-1}"
                         : "{\"nombre\":" + q(u.nombre) + ",\"ima\":" + u.ima + ",\"puntos\":" + u.puntos + "}");
             }
@@ -313,9 +313,8 @@ public class Servidor {
             for (String c : m.manos[i]) if (c != null) n++;
             manos.add("{\"num\":" + n + "}");
             puntos.add("{\"pjug\":" + m.puntos[i] + "}");
-            Usuario u = m.uuids[i] == null ? null : usuarios.get(m.uuids[i]);
-            jugadores.add("{\"nombre\":" + q(u == null ? "bot" : u.nombre) + ",\"ima\":" + (u == null ? i : u.ima)
-                    + ",\"puntos\":" + (u == null ? 0 : u.puntos) + ",\"listo\":" + m.listos[i] + "}");
+            Usuario u = usuarios.get(m.uuids[i]);
+            jugadores.add("{" + quien(m, i) + ",\"puntos\":" + (u == null ? 0 : u.puntos) + ",\"listo\":" + m.listos[i] + "}");
         }
         for (String c : m.juego) juego.add("{\"sjuego\":" + q(c) + "}");
         while (juego.size() < 12) juego.add("{\"sjuego\":\" \"}");
@@ -324,10 +323,7 @@ public class Servidor {
             mensajes.add("{\"nombre\":" + q(msg[0]) + ",\"ima\":" + msg[1] + ",\"mensaje\":" + q(msg[2]) + "}");
         }
         for (String[] r : m.recuento) {
-            int i = Integer.parseInt(r[0]);
-            Usuario u = m.uuids[i] == null ? null : usuarios.get(m.uuids[i]);
-            recuento.add("{\"nombre\":" + q(u == null ? "bot" : u.nombre) + ",\"ima\":" + (u == null ? i : u.ima)
-                    + ",\"texto\":" + q(r[1]) + "}");
+            recuento.add("{" + quien(m, Integer.parseInt(r[0])) + ",\"texto\":" + q(r[1]) + "}");
         }
         String[] claves = {"mano", "manos", "juego", "baza", "puntos", "jugadores", "mensajes", "recuento"};
         List<List<String>> valores = Arrays.asList(mano, manos, juego, baza, puntos, jugadores, mensajes, recuento);
@@ -335,6 +331,12 @@ public class Servidor {
             e.append(",\"").append(claves[i]).append("\":[").append(String.join(",", valores.get(i))).append(']');
         }
         return ok(e.toString());
+    }
+
+    /** Name and avatar of seat i: its human, else a bot with avatar i. */
+    private String quien(Mesa m, int i) {
+        Usuario u = usuarios.get(m.uuids[i]);
+        return "\"nombre\":" + q(u == null ? "bot" : u.nombre) + ",\"ima\":" + (u == null ? i : u.ima);
     }
 
     // ---- JSON

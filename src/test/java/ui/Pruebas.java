@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.txl.escoba.R;
@@ -110,6 +111,11 @@ public abstract class Pruebas {
 
     static String texto(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in row i of a list, as its adapter draws it. */
+    static String fila(ListView lista, int i, int id) {
+        return ((TextView) lista.getAdapter().getView(i, null, lista).findViewById(id)).getText().toString();
     }
 
     static void escribe(Dialog d, int id, String texto) {

@@ -43,10 +43,6 @@ public class PuntosTest extends Pruebas {
         for (int i = 0; i < manosGanadas; i++) post("/club/score_increment", clave);
     }
 
-    static String fila(ListView lista, int i, int id) {
-        return ((TextView) lista.getAdapter().getView(i, null, lista).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listasMensualEHistorica() throws Exception {
         Servidor servidor = arrancaServidor();

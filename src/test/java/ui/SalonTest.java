@@ -37,10 +37,6 @@ public class SalonTest extends Pruebas {
         post("/escoba", "service=quien_habla&uuid=" + r.get("uuid") + "&id_mesa=" + mesa + "&id_salon=1");
     }
 
-    static String fila(ListView lista, int i, int id) {
-        return ((TextView) lista.getAdapter().getView(i, null, lista).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void unInvitadoVaAlClub() {
         V_Principal p = PrincipalTest.arranca();
