@@ -54,6 +54,13 @@ public class InterstitialHelper {
                                         // showIfReady calls return until something loads again.
                                         interstitialAd = null;
                                     }
+
+                                    @Override
+                                    public void onAdDismissedFullScreenContent() {
+                                        // A shown ad can't be shown again: the next one loads.
+                                        interstitialAd = null;
+                                        load();
+                                    }
                                 });
                             }
 

@@ -299,7 +299,7 @@ public int quienEmpiezaInd()
 {
     int jug=-1; //no esta
     int i=0;
-    while(i<4 && jug==-1)
+    while(i<NUM_JUGS && jug==-1)
      {
          if(posicionCincoOrosInd(imanos[i]) != -1)
                  {
@@ -388,12 +388,12 @@ public void actualizaJuegoInd(String carta)
         return aux;
    }
    /**
-    * Sum of the cards still held by the other three players.
+    * Sum of the cards still held by the other players.
     */
    public int puntosGanaInd(int i)
 {
     int aux = 0;
-    for(int k = 0;k<4;k++) //cada jugador
+    for(int k = 0;k<NUM_JUGS;k++) //cada jugador
     {
         if(k!=i)
         {
@@ -410,7 +410,7 @@ public int numeroBazasInd(int i)
 {
     int aux = 0;
     
-    for(int k=0;k<40;k++)
+    for(int k=0;k<ibazas.get(i).size();k++)
     {
         if(!ibazas.get(i).get(k).equals("-")) aux++; //si no esta vacia
     }

@@ -232,7 +232,7 @@ public class V_Ind extends Activity{
 	   			// per tap.
 	   			boolean b=false;
 	   			int seleccion=carts.dameCartaSeleccionada();
-	   			for(int i=0;i<3&&b==false;i++){
+	   			for(int i=0;i<carts.numeroCartas()&&b==false;i++){
 	   				if(seleccion!=i
 	   						&&event.getY()>manos[i].getTop()
 					   		&&event.getY()<manos[i].getBottom()
@@ -2413,6 +2413,7 @@ public class V_Ind extends Activity{
 		Typeface face= Typeface.createFromAsset(getAssets(),"fonts/BRLNSDB.TTF");
 		dialog=new Dialog(V_Ind.this, R.style.cust_dialog);
 		dialog.setContentView(R.layout.dialog_termina);
+		final Dialog termina=dialog;
 		
 		ImageView imparticipa=(ImageView)V_Ind.this.dialog.findViewById(R.id.fondo);
 		RelativeLayout.LayoutParams participa=new RelativeLayout.LayoutParams(myWidth/4*3,myHeight/2+myHeight/20);
@@ -2450,7 +2451,7 @@ public class V_Ind extends Activity{
 		        else 
 		        if(event.getAction() == MotionEvent.ACTION_UP) {
 		        	bcerrar.setBackgroundResource(R.drawable.boton_azul_rect);
-		        	dialog.cancel();
+		        	termina.cancel();
 		        }
 		        return false;
 		    }

@@ -200,7 +200,7 @@ public class V_Mesa extends Activity
 		{
 			boolean encon = false;
 			int carseleccion = carts.dameCartaSeleccionada();	
-			for(int i =0; i<3 && !encon;i++)
+			for(int i =0; i<carts.numeroCartas() && !encon;i++)
         	{
 				if(carseleccion!=i && event.getY()>manos[i].getTop() && event.getY()<manos[i].getBottom() && event.getX()>manos[i].getLeft() && event.getX()<manos[i].getRight())
 				{
@@ -448,7 +448,7 @@ public class V_Mesa extends Activity
 	public void respuestaPull(String respuesta, boolean err, int tipoPeticion) 
 	{
 		Log.d("XXX", "respuestaPullMesa ");	
-		if (!err && respuesta != null && !"".equals(respuesta))
+		if (!err && respuesta != null && !"".equals(respuesta) && JSONValue.parse(respuesta) != null)
         {	
         	ERROR_COUNT=0;
 			JSONObject object = (JSONObject) JSONValue.parse(respuesta);
@@ -2255,6 +2255,7 @@ public class V_Mesa extends Activity
 			Typeface typeface_new = Typeface.createFromAsset(getAssets(), "fonts/BRLNSD.ttf");
 			dialog = new Dialog(this, R.style.cust_dialog);
 			dialog.setContentView(R.layout.dialog_chat_partida);
+			final Dialog chat = dialog;
 			ImageView fondo = (ImageView) dialog.findViewById(R.id.fondo);
 			fondo.setLayoutParams(new RelativeLayout.LayoutParams(myWidth/4*3, (myHeight/3)-(myHeight/9)));
 			TextView ttitulo = (TextView) dialog.findViewById(R.id.ttitulo);
@@ -2298,7 +2299,7 @@ public class V_Mesa extends Activity
 				public boolean onTouch(View v, MotionEvent e) 
 				{
 					if (e.getAction() == MotionEvent.ACTION_DOWN){baceptar.setBackgroundResource(R.drawable.boton_azul_rect_press);}
-					else if (e.getAction() == MotionEvent.ACTION_UP){baceptar.setBackgroundResource(R.drawable.boton_azul_rect);dialog.cancel();accionEnviar(mensaje.getText().toString());}
+					else if (e.getAction() == MotionEvent.ACTION_UP){baceptar.setBackgroundResource(R.drawable.boton_azul_rect);chat.cancel();accionEnviar(mensaje.getText().toString());}
 					return false;
 				}
 			});
@@ -2308,7 +2309,7 @@ public class V_Mesa extends Activity
 				public boolean onTouch(View v, MotionEvent e) 
 				{
 					if (e.getAction() == MotionEvent.ACTION_DOWN){bcancelar.setBackgroundResource(R.drawable.boton_rojo_rect_press);}
-					else if (e.getAction() == MotionEvent.ACTION_UP){bcancelar.setBackgroundResource(R.drawable.boton_rojo_rect);dialog.cancel();}
+					else if (e.getAction() == MotionEvent.ACTION_UP){bcancelar.setBackgroundResource(R.drawable.boton_rojo_rect);chat.cancel();}
 					return false;
 				}
 			});

@@ -470,6 +470,10 @@ public class V_Puntos extends Activity {
 				dialogCargando.dismiss();
 
 				JSONObject json = (JSONObject) JSONValue.parse(result);
+				if (json == null || json.get("list") == null) {
+					cargaToast(getString(R.string.m_error_cargando));
+					return;
+				}
 				JSONArray array = (JSONArray) json.get("list");
 
 				values = new ArrayList<>();

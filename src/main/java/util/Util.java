@@ -85,7 +85,7 @@ public class Util {
 	        StringBuilder sb = new StringBuilder(len << 1);
 	        
 	        for (int i=0; i< len; i++) {
-	    	    sb.append(Integer.toHexString((a[i]& 0xFF)));
+	    	    sb.append(String.format("%02x", a[i]& 0xFF));
 	    	}
 	        
 	        return sb.toString();
@@ -339,7 +339,7 @@ public class Util {
 			if(tipo==1){
 				
 				if(content!=null){
-					if("".equals(content)==false){
+					if("".equals(content)==false && JSONValue.parse(content)!=null){
 						JSONObject pedidoJSON = (JSONObject) JSONValue.parse(content);
 						
 						if(pedidoJSON.get("exito").toString().equals("true")){

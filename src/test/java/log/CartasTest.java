@@ -90,4 +90,18 @@ public class CartasTest {
         assertEquals(0, empate.quieneGanaNumOros());
         assertEquals(-1, empate.quieneGanaSieteOros());
     }
+
+    @Test
+    public void conDosJugadoresSoloSeCuentanSusManosYLasBazasGuardadas() {
+        Cartas c = new Cartas(2);
+        c.iniciaCartasInd();
+        c.imanos[0] = new String[] {"1e", "2e", "3e"};
+        c.imanos[1] = new String[] {"4e", "-", " "};
+        assertEquals(-1, c.quienEmpiezaInd());
+        assertEquals(1, c.puntosGanaInd(0));
+        assertEquals(3, c.puntosGanaInd(1));
+        c.guardaBazas(new ArrayList<>(Arrays.asList("carta_7o", "carta_12b")), 1);
+        assertEquals(0, c.numeroBazasInd(0));
+        assertEquals(2, c.numeroBazasInd(1));
+    }
 }

@@ -137,6 +137,8 @@ public class IndTest extends Pruebas {
 
         esperaTurno();
         reparte(new String[] {"5o", "6c", "-"}, "10c", "2e", "1b");
+        tocaBordeDerecho(a, a.findViewById(R.id.mano2));
+        assertFalse(c.hayCartaSeleccionada());
         tira("5o");
         pasa(1000);
         assertEquals(Arrays.asList("carta_5o", "carta_10c", "carta_2e"), c.ibazas.get(0));

@@ -1,6 +1,7 @@
 package ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.txl.escoba.R;
 
 import dto.DTOjug;
@@ -105,6 +107,13 @@ public class MesaTest extends Pruebas {
         assertEquals(2, c.numeroCartas());
         assertTrue(part.habla != part.id_jug || part.fase == 1);
         assertTrue(c.numeroEnJuego() == enMesa + 1 || part.fase == 1);
+
+        // where the played card was, nothing is left to raise
+        esperaTurno();
+        View hueco = m.findViewById(R.id.mano2);
+        assertEquals(View.INVISIBLE, hueco.getVisibility());
+        tocaBordeDerecho(m, hueco);
+        assertFalse(c.hayCartaSeleccionada());
     }
 
     @Test
@@ -223,6 +232,20 @@ public class MesaTest extends Pruebas {
         poll();
         assertTrue(!m.isFinishing());
         poll();
+        assertTrue(m.isFinishing());
+        assertEquals(getString(R.string.m_servidor_off), toast());
+        servidor = arrancaServidor();
+
+        sienta("rut");
+        servidor.para();
+        HttpServer pagina = responde(PAGINA_DE_ERROR);
+        try {
+            poll();
+            poll();
+            poll();
+        } finally {
+            pagina.stop(0);
+        }
         assertTrue(m.isFinishing());
         assertEquals(getString(R.string.m_servidor_off), toast());
         servidor = arrancaServidor();

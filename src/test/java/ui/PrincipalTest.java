@@ -13,12 +13,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.txl.escoba.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import util.Util;
 
 /** The start and the main menu as a guest. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,25 @@ public class PrincipalTest extends Pruebas {
         assertEquals("http://www.studio.example/", web.getDataString());
         pulsa(p.findViewById(R.id.adClasico));
         assertEquals("market://details?id=com.txl.clasicos", shadowOf(p).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void unaRespuestaQueNoEsJsonCuentaComoFallo() throws Exception {
+        HttpServer pagina = responde(PAGINA_DE_ERROR);
+        try {
+            pref().edit().putInt("logged", 1).commit();
+            V_Principal p = arranca();
+            assertEquals(0, pref().getInt("logged", -1));
+
+            ClubTest.entra(p, "ana", "secreta");
+            assertEquals(getString(R.string.m_servidor_off), toast());
+
+            pref().edit().putLong("points_month", 7).commit();
+            new Util(p).actualizaPuntuacionActual(pref());
+            idle();
+            assertEquals(7, pref().getLong("points_month", 0));
+        } finally {
+            pagina.stop(0);
+        }
     }
 }

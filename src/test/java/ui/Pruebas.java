@@ -14,12 +14,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.txl.escoba.R;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +44,21 @@ public abstract class Pruebas {
     static Servidor arrancaServidor() throws Exception {
         Servidor s = new Servidor(0);
         s.arranca(8080);
+        return s;
+    }
+
+    static final String PAGINA_DE_ERROR = "<html>502 Bad Gateway</html>";
+
+    /** In the stand-in's place on port 8080, a server that answers every request with this body. */
+    static HttpServer responde(String cuerpo) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        s.createContext("/", e -> {
+            byte[] b = cuerpo.getBytes(StandardCharsets.UTF_8);
+            e.sendResponseHeaders(200, b.length);
+            e.getResponseBody().write(b);
+            e.close();
+        });
+        s.start();
         return s;
     }
 
@@ -95,9 +113,17 @@ public abstract class Pruebas {
 
     /** A tap on the screen of the activity over the middle of a view laid out in its root. */
     static void tocaPantalla(Activity a, View v) {
+        tocaPantalla(a, (v.getLeft() + v.getRight()) / 2f, (v.getTop() + v.getBottom()) / 2f);
+    }
+
+    /** The same just inside the view's right edge, clear of a card laid over its left part. */
+    static void tocaBordeDerecho(Activity a, View v) {
+        tocaPantalla(a, v.getRight() - 1, (v.getTop() + v.getBottom()) / 2f);
+    }
+
+    private static void tocaPantalla(Activity a, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        a.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
-                (v.getLeft() + v.getRight()) / 2f, (v.getTop() + v.getBottom()) / 2f, 0));
+        a.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         idle();
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.txl.escoba.R;
 
 import org.json.simple.JSONObject;
@@ -18,6 +19,7 @@ import org.json.simple.JSONValue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import servidor.Servidor;
 import util.UserRecord;
@@ -79,5 +81,19 @@ public class PuntosTest extends Pruebas {
         V_Puntos v = abre();
         assertEquals(getString(R.string.m_error_cargando), toast());
         assertEquals(View.GONE, v.findViewById(R.id.tpunt).getVisibility());
+    }
+
+    @Test
+    public void unaRespuestaSinListaAvisaDelError() throws Exception {
+        for (String cuerpo : new String[] {PAGINA_DE_ERROR, "{\"exito\":false,\"error\":1}"}) {
+            HttpServer otro = responde(cuerpo);
+            try {
+                ShadowToast.reset();
+                abre();
+                assertEquals(getString(R.string.m_error_cargando), toast());
+            } finally {
+                otro.stop(0);
+            }
+        }
     }
 }

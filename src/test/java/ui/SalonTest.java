@@ -1,6 +1,7 @@
 package ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.txl.escoba.R;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -85,14 +83,7 @@ public class SalonTest extends Pruebas {
 
     @Test
     public void otraVersionDelServidorLoAvisa() throws Exception {
-        HttpServer viejo = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
-        viejo.createContext("/", ex -> {
-            byte[] b = "{\"exito\":true,\"error\":0,\"version_code\":2}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        viejo.start();
+        HttpServer viejo = responde("{\"exito\":true,\"error\":0,\"version_code\":2}");
         try {
             V_Principal p = PrincipalTest.arranca();
             pref().edit().putInt("logged", 1).commit();
@@ -116,6 +107,21 @@ public class SalonTest extends Pruebas {
             assertEquals(0, pref().getInt("logged", -1));
         } finally {
             servidor.para();
+        }
+    }
+
+    @Test
+    public void unaRespuestaQueNoEsJsonCierraElSalonALaTercera() throws Exception {
+        HttpServer pagina = responde(PAGINA_DE_ERROR);
+        try {
+            V_Salon salon = Robolectric.buildActivity(V_Salon.class).setup().get();
+            pasa(2000);
+            assertFalse(salon.isFinishing());
+            pasa(2000);
+            assertTrue(salon.isFinishing());
+            assertEquals(getString(R.string.m_servidor_off), toast());
+        } finally {
+            pagina.stop(0);
         }
     }
 }

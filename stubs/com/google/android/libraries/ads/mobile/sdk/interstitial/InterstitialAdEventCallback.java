@@ -6,4 +6,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 public interface InterstitialAdEventCallback {
     default void onAdFailedToShowFullScreenContent(FullScreenContentError error) {
     }
+
+    default void onAdDismissedFullScreenContent() {
+    }
 }
