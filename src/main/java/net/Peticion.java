@@ -17,6 +17,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
+import org.json.simple.JSONValue;
 
 /**
  * Peticion POST al servidor con los parametros como formulario UTF-8. La respuesta (o el error)
@@ -47,7 +48,10 @@ public abstract class Peticion extends AsyncTask<String, Void, String> {
 		try {
 			request.setEntity(new UrlEncodedFormEntity(postParams, HTTP.UTF_8));
 			HttpResponse response = client.execute(request);
-			return EntityUtils.toString(response.getEntity());
+			String body = EntityUtils.toString(response.getEntity());
+			// una respuesta que no es JSON (una pagina de error) cuenta como fallo
+			error = JSONValue.parse(body) == null;
+			return body;
 		} catch (IOException e) {
 			// ClientProtocolException y UnsupportedEncodingException son IOException
 			e.printStackTrace();

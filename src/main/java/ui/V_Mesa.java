@@ -448,7 +448,7 @@ public class V_Mesa extends Activity
 	public void respuestaPull(String respuesta, boolean err, int tipoPeticion) 
 	{
 		Log.d("XXX", "respuestaPullMesa ");	
-		if (!err && respuesta != null && !"".equals(respuesta) && JSONValue.parse(respuesta) != null)
+		if (!err && respuesta != null && !"".equals(respuesta))
         {	
         	ERROR_COUNT=0;
 			JSONObject object = (JSONObject) JSONValue.parse(respuesta);

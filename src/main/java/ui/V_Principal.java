@@ -353,7 +353,7 @@ public class V_Principal extends Activity implements View.OnClickListener{
 	public void respuestaVersion(String respuesta,boolean error){
 	 	dialogCargando.cancel();
 	 
-	 	if(!error&&respuesta!=null&&!"".equals(respuesta)&&JSONValue.parse(respuesta)!=null){
+	 	if(!error&&respuesta!=null&&!"".equals(respuesta)){
 	 		JSONObject jobject=(JSONObject)JSONValue.parse(respuesta);
         
 	 		String exito=jobject.get("exito").toString();
@@ -431,7 +431,7 @@ public class V_Principal extends Activity implements View.OnClickListener{
 
         dialogCargando.cancel();
 
-    	if(!error&&respuesta!=null&&!"".equals(respuesta)&&JSONValue.parse(respuesta)!=null){
+    	if(!error&&respuesta!=null&&!"".equals(respuesta)){
             JSONObject jobject=(JSONObject)JSONValue.parse(respuesta);
             
             String exito=jobject.get("exito").toString();
@@ -490,7 +490,7 @@ public class V_Principal extends Activity implements View.OnClickListener{
 
 	dialogCargando.cancel();
 
-    	if(!error&&respuesta!=null&&!"".equals(respuesta)&&JSONValue.parse(respuesta)!=null){
+    	if(!error&&respuesta!=null&&!"".equals(respuesta)){
             JSONObject jobject=(JSONObject)JSONValue.parse(respuesta);
 
 	    String exito=jobject.get("exito").toString();
@@ -593,7 +593,7 @@ public class V_Principal extends Activity implements View.OnClickListener{
 
   	dialogCargando.cancel();
 
-    	if(!error&&respuesta!=null&&!"".equals(respuesta)&&JSONValue.parse(respuesta)!=null){
+    	if(!error&&respuesta!=null&&!"".equals(respuesta)){
             JSONObject jobject=(JSONObject)JSONValue.parse(respuesta);
             
             String exito=jobject.get("exito").toString();
@@ -709,7 +709,7 @@ public class V_Principal extends Activity implements View.OnClickListener{
  
 		dialogCargando.cancel();
 
-		if(!error&&respuesta!=null&&!"".equals(respuesta)&&JSONValue.parse(respuesta)!=null){
+		if(!error&&respuesta!=null&&!"".equals(respuesta)){
 		    JSONObject jobject=(JSONObject)JSONValue.parse(respuesta);
 
 		    String exito=jobject.get("exito").toString();
@@ -767,7 +767,7 @@ public class V_Principal extends Activity implements View.OnClickListener{
 
 	dialogCargando.cancel();
 
-	if(!error&&respuesta!=null&&!"".equals(respuesta)&&JSONValue.parse(respuesta)!=null){
+	if(!error&&respuesta!=null&&!"".equals(respuesta)){
 
 	    JSONObject jobject=(JSONObject)JSONValue.parse(respuesta);
             
@@ -853,7 +853,7 @@ public class V_Principal extends Activity implements View.OnClickListener{
 
 	dialogCargando.cancel();
 
-	if(!error&&respuesta!=null&&!"".equals(respuesta)&&JSONValue.parse(respuesta)!=null){
+	if(!error&&respuesta!=null&&!"".equals(respuesta)){
 
 	    JSONObject jobject=(JSONObject)JSONValue.parse(respuesta);
             
@@ -924,7 +924,7 @@ public class V_Principal extends Activity implements View.OnClickListener{
 	
 	dialogCargando.cancel();
 
-	if(!error&&respuesta!=null&&!"".equals(respuesta)&&JSONValue.parse(respuesta)!=null){
+	if(!error&&respuesta!=null&&!"".equals(respuesta)){
 
 	    JSONObject jobject=(JSONObject)JSONValue.parse(respuesta);
             

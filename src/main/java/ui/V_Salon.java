@@ -151,7 +151,7 @@ public class V_Salon extends Activity
 
 	public void respuestaPull(String respuesta, boolean err)
 	{
-		if (!err && respuesta != null && !"".equals(respuesta) && JSONValue.parse(respuesta) != null)
+		if (!err && respuesta != null && !"".equals(respuesta))
         {
         	ERROR_COUNT=0;
 			JSONObject object = (JSONObject) JSONValue.parse(respuesta);

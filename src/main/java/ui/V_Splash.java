@@ -144,7 +144,7 @@ public class V_Splash extends Activity {
 	// de autentificacion.
 	public void respuestaAut(String result, boolean error) {
 
-		if (error || result == null || "".equals(result) || JSONValue.parse(result) == null) {
+		if (error || result == null || "".equals(result)) {
 			goPrincipalInvitado();
 		} else {
 			JSONObject json = (JSONObject) JSONValue.parse(result);
