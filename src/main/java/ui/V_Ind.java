@@ -105,7 +105,7 @@ public class V_Ind extends Activity{
 
 	private int myHeight, myWidth;
 	
-	private Util util_2;
+	private Util util;
 	
 	private Toast toast;
 	
@@ -166,7 +166,7 @@ public class V_Ind extends Activity{
 		myWidth = metrics.widthPixels;
         pref = getSharedPreferences(getString(R.string.pref_name), 0);
         NUM_JUGADORES = pref.getInt("num_jugs", 4); 
-       	util_2 = new Util(this.getApplicationContext());
+       	util = new Util(this.getApplicationContext());
        	carts = new Cartas(NUM_JUGADORES);
        	part = new Partida(NUM_JUGADORES);
        	mp_exito = (MediaPlayer) MediaPlayer.create(V_Ind.this, R.raw.exito_epico);

@@ -86,7 +86,7 @@ public class V_Mesa extends Activity
 	private ProgressBar progreso;
 	private Dialog dialog, dialogAvatar;
 	private Toast toast;
-	private Util util_2;
+	private Util util;
 	MediaPlayer mp_exito, mp_carta, mp_bien, mp_planto;
 	private CountDownTimer countDown;
 	private boolean jugando, primeraEjecucion=false, PULL_ACTIVO;
@@ -131,7 +131,7 @@ public class V_Mesa extends Activity
         initAtras();
         initMano();
 		pref = getSharedPreferences(getString(R.string.pref_name), Context.MODE_PRIVATE);
-		util_2= new Util(getApplicationContext());
+		util= new Util(getApplicationContext());
 		carts = new Cartas(4);
 		part = new Partida(4);
 		mp_exito=MediaPlayer.create(this, R.raw.exito_epico);
@@ -141,7 +141,7 @@ public class V_Mesa extends Activity
 		actualizaAjustes();
         avatar.setImageResource(Avatares.getAvatar(pref.getInt("ima", 0)));
 		tjug.setText(pref.getString("nombre","jug")); 
-		long score=util_2.puntuacionActual(pref);
+		long score=util.puntuacionActual(pref);
 		tpunt.setText(String.format("%,d", score));
 		peticionPull();
         interstitialHelper = new InterstitialHelper(V_Mesa.this); //ads
@@ -424,17 +424,17 @@ public class V_Mesa extends Activity
 
 	public void peticionPull()
 	{
-		if (util_2.isOnline()) 
+		if (util.isOnline()) 
     	{ 
 			Log.d("XXX", "peticionPullSalon");
-			HashMap<String, String> params_2 = new HashMap<String, String>();
-			params_2.put("service", "quien_habla");
-			params_2.put("uuid", pref.getString("uuid", ""));
-			params_2.put("id_mesa", pref.getInt("id_mesa",0)+"");
-			params_2.put("id_salon", pref.getInt("id_salon",0)+"");
-			params_2.put("logged", pref.getInt("logged",0)+"");
-			params_2.put("api_key",pref.getString("api_key","aassddff"));
-			new PeticionPullMesa(params_2, this, 0).execute(DOMINIO+SRV_ESCOBA);	
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("service", "quien_habla");
+			params.put("uuid", pref.getString("uuid", ""));
+			params.put("id_mesa", pref.getInt("id_mesa",0)+"");
+			params.put("id_salon", pref.getInt("id_salon",0)+"");
+			params.put("logged", pref.getInt("logged",0)+"");
+			params.put("api_key",pref.getString("api_key","aassddff"));
+			new PeticionPullMesa(params, this, 0).execute(DOMINIO+SRV_ESCOBA);	
     	}
 		else
     	{
@@ -510,7 +510,7 @@ public class V_Mesa extends Activity
 		}
 		else
     	{
-			if(util_2.isOnline()) 
+			if(util.isOnline()) 
 			{
 				ERROR_COUNT++;
 				if(ERROR_COUNT>2)
@@ -553,7 +553,7 @@ public class V_Mesa extends Activity
 						dec.add(carts.juego[i]);
 					}
 				}
-				String decision = util_2.generaCadena(dec);
+				String decision = util.generaCadena(dec);
 				SharedPreferences.Editor editor = pref.edit();
                 editor.putString("decision", decision);
                 editor.putInt("num_decision", dec.size());
@@ -568,7 +568,7 @@ public class V_Mesa extends Activity
 			{
 				ArrayList<String> dec = new ArrayList<String>();
 				dec.add(cartaElegida);
-				String decision = util_2.generaCadena(dec);
+				String decision = util.generaCadena(dec);
 				
 				SharedPreferences.Editor editor = pref.edit();
                 editor.putString("decision", decision);
@@ -585,17 +585,17 @@ public class V_Mesa extends Activity
 
 	public void peticionDecision()
 	{
-		if (util_2.isOnline()) 
+		if (util.isOnline()) 
     	{ 
 			Log.d("XXX", "peticionDecision");
-			HashMap<String, String> params_2 = new HashMap<String, String>();
-			params_2.put("service", "decision_jug");
-			params_2.put("uuid", pref.getString("uuid", ""));
-			params_2.put("decision", pref.getString("decision",""));
-			params_2.put("num", pref.getInt("num_decision",0)+"");
-			params_2.put("id_mesa", pref.getInt("id_mesa",0)+"");
-			params_2.put("id_salon", pref.getInt("id_salon",0)+"");
-			new PeticionPullMesa(params_2, this, 1).execute(DOMINIO+SRV_ESCOBA);	
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("service", "decision_jug");
+			params.put("uuid", pref.getString("uuid", ""));
+			params.put("decision", pref.getString("decision",""));
+			params.put("num", pref.getInt("num_decision",0)+"");
+			params.put("id_mesa", pref.getInt("id_mesa",0)+"");
+			params.put("id_salon", pref.getInt("id_salon",0)+"");
+			new PeticionPullMesa(params, this, 1).execute(DOMINIO+SRV_ESCOBA);	
     	}
 		else
     	{
@@ -622,16 +622,16 @@ public class V_Mesa extends Activity
 
 	public void peticionEnviar()
 	{
-		if (util_2.isOnline()) 
+		if (util.isOnline()) 
     	{ 
 			Log.d("XXX", "peticionEnviar");
-			HashMap<String, String> params_2 = new HashMap<String, String>();
-			params_2.put("service", "mens_mesa");
-			params_2.put("uuid", pref.getString("uuid", ""));
-			params_2.put("mensaje", pref.getString("mensaje",""));
-			params_2.put("id_mesa", pref.getInt("id_mesa",0)+"");
-			params_2.put("id_salon", pref.getInt("id_salon",0)+"");
-			new PeticionPullMesa(params_2, this, 2).execute(DOMINIO+SRV_ESCOBA);		
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("service", "mens_mesa");
+			params.put("uuid", pref.getString("uuid", ""));
+			params.put("mensaje", pref.getString("mensaje",""));
+			params.put("id_mesa", pref.getInt("id_mesa",0)+"");
+			params.put("id_salon", pref.getInt("id_salon",0)+"");
+			new PeticionPullMesa(params, this, 2).execute(DOMINIO+SRV_ESCOBA);		
     		}
 		else
     	{
@@ -652,15 +652,15 @@ public class V_Mesa extends Activity
 	
 	public void peticionSalirMesa()
 	{
-		if (util_2.isOnline()) 
+		if (util.isOnline()) 
     	{ 
 			Log.d("XXX", "peticionSalirMesa");
-			HashMap<String, String> params_2 = new HashMap<String, String>();
-			params_2.put("service", "desc_mesa");
-			params_2.put("uuid", pref.getString("uuid", ""));
-			params_2.put("id_mesa", pref.getInt("id_mesa",0)+"");
-			params_2.put("id_salon", pref.getInt("id_salon",0)+"");
-			new PeticionPullMesa(params_2, this, 3).execute(DOMINIO+SRV_ESCOBA);		
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("service", "desc_mesa");
+			params.put("uuid", pref.getString("uuid", ""));
+			params.put("id_mesa", pref.getInt("id_mesa",0)+"");
+			params.put("id_salon", pref.getInt("id_salon",0)+"");
+			new PeticionPullMesa(params, this, 3).execute(DOMINIO+SRV_ESCOBA);		
     	}
 		else
     	{
@@ -683,16 +683,16 @@ public class V_Mesa extends Activity
 	
 	public void peticionTermina()
 	{
-		if (util_2.isOnline()) 
+		if (util.isOnline()) 
     	{ 
 			Log.d("XXX", "peticionTermina");
-			HashMap<String, String> params_2 = new HashMap<String, String>();
-			params_2.put("service", "termina_partida");
-			params_2.put("uuid", pref.getString("uuid", ""));
-			params_2.put("otra", pref.getInt("otra",1)+"");
-			params_2.put("id_mesa", pref.getInt("id_mesa",0)+"");
-			params_2.put("id_salon", pref.getInt("id_salon",0)+"");
-			new PeticionPullMesa(params_2, this, 4).execute(DOMINIO+SRV_ESCOBA);		
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("service", "termina_partida");
+			params.put("uuid", pref.getString("uuid", ""));
+			params.put("otra", pref.getInt("otra",1)+"");
+			params.put("id_mesa", pref.getInt("id_mesa",0)+"");
+			params.put("id_salon", pref.getInt("id_salon",0)+"");
+			new PeticionPullMesa(params, this, 4).execute(DOMINIO+SRV_ESCOBA);		
 			}
 		else
     	{
@@ -1164,8 +1164,8 @@ public class V_Mesa extends Activity
 			}
 			if(mejor)
 			{
-				if(pref.getInt("logged",0)==1) util_2.actualizaPuntuacionActual(pref);
-				long score = util_2.puntuacionActual(pref);
+				if(pref.getInt("logged",0)==1) util.actualizaPuntuacionActual(pref);
+				long score = util.puntuacionActual(pref);
 				tpunt.setText(String.format("%,d", score));
 			}
 		}
@@ -1562,7 +1562,7 @@ public class V_Mesa extends Activity
 		
 		public void actualizaEstadoMesa(JSONObject partida){
 			//actualizo puntos
-			long score = util_2.puntuacionActual(pref);
+			long score = util.puntuacionActual(pref);
 			tpunt.setText(String.format("%,d", score));
 			JSONArray chatting = ((JSONArray) ((JSONArray) partida.get("mensajes")));
 			JSONArray j_juego = ((JSONArray) ((JSONArray) partida.get("juego")));
@@ -2728,7 +2728,7 @@ public class V_Mesa extends Activity
 					{
 						bsalir.setBackgroundResource(R.drawable.boton_rojo_rect);
 						dialog.cancel();
-						util_2.penaliza(pref);
+						util.penaliza(pref);
 						accionSalirMesa();
 					}
 					return false;

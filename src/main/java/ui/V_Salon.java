@@ -52,7 +52,7 @@ public class V_Salon extends Activity
 	private ListView listaMesas;
 	private Button bcerrar;
 	private Toast toast;
-	private Util util_2;
+	private Util util;
 	private boolean primeraEjecucion=false, PULL_ACTIVO;
 	private int myHeight, myWidth, ERROR_COUNT, PROX_PETICION;
 	private ArrayList<DTOmesa> mesas = new ArrayList<DTOmesa>();
@@ -77,7 +77,7 @@ public class V_Salon extends Activity
 		PULL_ACTIVO=true;
 		PROX_PETICION=0;
 		pref = getSharedPreferences(getString(R.string.pref_name), Context.MODE_PRIVATE);
-		util_2= new Util(getApplicationContext());
+		util= new Util(getApplicationContext());
 		init();
 		ttitulo.setText(pref.getString("nombre_salon",""));
 		peticionPull();
@@ -130,16 +130,16 @@ public class V_Salon extends Activity
 
 	public void peticionPull()
 	{
-		if (util_2.isOnline())
+		if (util.isOnline())
     	{
 			Log.d("XXX", "peticionPullSalon");
-			HashMap<String, String> params_2 = new HashMap<String, String>();
-			params_2.put("service", "mesas_salon");
-			params_2.put("uuid", pref.getString("uuid", ""));
-			params_2.put("id_salon", pref.getInt("id_salon",0)+"");
-			params_2.put("logged", pref.getInt("logged",0)+"");
-			params_2.put("api_key",pref.getString("api_key","aassddff"));
-			new PeticionPullSalon(params_2, this).execute(DOMINIO+SRV_ESCOBA);
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("service", "mesas_salon");
+			params.put("uuid", pref.getString("uuid", ""));
+			params.put("id_salon", pref.getInt("id_salon",0)+"");
+			params.put("logged", pref.getInt("logged",0)+"");
+			params.put("api_key",pref.getString("api_key","aassddff"));
+			new PeticionPullSalon(params, this).execute(DOMINIO+SRV_ESCOBA);
     	}
 		else
     	{
@@ -179,7 +179,7 @@ public class V_Salon extends Activity
 		}
 		else
     	{
-			if(util_2.isOnline())
+			if(util.isOnline())
 			{
 				ERROR_COUNT++;
 				if(ERROR_COUNT>2)
@@ -245,9 +245,9 @@ public class V_Salon extends Activity
 		{
 			public void onItemClick(AdapterView<?> lista, View v, int posicion, long id)
 			{
-				if(util_2.penalizado(pref))
+				if(util.penalizado(pref))
 				{
-					cargaToast(getString(R.string.m_penalizado)+" "+util_2.minutosPenalizacion(pref));
+					cargaToast(getString(R.string.m_penalizado)+" "+util.minutosPenalizacion(pref));
 				}
 				else
 				{
