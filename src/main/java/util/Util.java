@@ -304,7 +304,7 @@ public class Util {
 			Iterator it = mData.keySet().iterator();
 			while (it.hasNext()) {
 				String key = (String) it.next();
-				String value = (String) mData.get(key);
+				String value = mData.get(key);
 				postParams.add(new BasicNameValuePair(key, value));
 			}
 
